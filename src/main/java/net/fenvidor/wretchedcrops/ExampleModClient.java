@@ -1,5 +1,6 @@
 package net.fenvidor.wretchedcrops;
 
+import net.fenvidor.wretchedcrops.events.CropDescription;
 import net.minecraft.client.Minecraft;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -9,6 +10,7 @@ import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.neoforge.client.gui.ConfigurationScreen;
 import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
+import net.neoforged.neoforge.common.NeoForge;
 
 // This class will not load on dedicated servers. Accessing client side code from here is safe.
 @Mod(value = "wretched_crops", dist = Dist.CLIENT)
@@ -24,6 +26,8 @@ public class ExampleModClient {
         // The config screen is accessed by going to the Mods screen > clicking on your mod > clicking on config.
         // Do not forget to add translations for your config options to the en_us.json file.
         container.registerExtensionPoint(IConfigScreenFactory.class, ConfigurationScreen::new);
+        // The seed tooltips are client-only, so they are registered here and not in WretchedCrops.
+        NeoForge.EVENT_BUS.register(CropDescription.class);
     }
 
     /**

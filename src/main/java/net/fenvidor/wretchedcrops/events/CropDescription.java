@@ -196,7 +196,7 @@ public class CropDescription {
                 TagKey.create(Registries.BIOME, ResourceLocation.parse("c:is_desert"))
         ));
 
-        CROP_BIOMES.put(ResourceLocation.parse("minecraft:cocoa"), Set.of(
+        CROP_BIOMES.put(ResourceLocation.parse("minecraft:cocoa_beans"), Set.of(
                 TagKey.create(Registries.BIOME, ResourceLocation.parse("c:is_jungle"))
         ));
 

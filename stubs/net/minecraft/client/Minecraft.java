@@ -1,0 +1,20 @@
+package net.minecraft.client;
+
+// Stand-in for the game client: the running instance and its player's session.
+public class Minecraft {
+    private static Minecraft instance;
+    private final User user;
+
+    public Minecraft(User user) {
+        this.user = user;
+        instance = this;
+    }
+
+    public static Minecraft getInstance() {
+        return instance;
+    }
+
+    public User getUser() {
+        return user;
+    }
+}

@@ -1,0 +1,17 @@
+package net.neoforged.neoforge.client.gui;
+
+import net.minecraft.client.gui.screens.Screen;
+import net.neoforged.fml.ModContainer;
+
+// Stand-in for NeoForge's ConfigurationScreen: the config screen of one mod, opened from the Mods list.
+public class ConfigurationScreen extends Screen {
+    private final ModContainer mod;
+
+    public ConfigurationScreen(ModContainer mod, Screen parent) {
+        this.mod = mod;
+    }
+
+    public ModContainer getMod() {
+        return mod;
+    }
+}

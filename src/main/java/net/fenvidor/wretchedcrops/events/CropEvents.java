@@ -292,7 +292,6 @@ public class CropEvents {
                 // Cancelling stops the bonemeal from applying to the crop. Unmapped blocks and
                 // in-biome crops reach no cancel and behave as in vanilla.
                 event.setCanceled(true);
-                return;
             }
         }
     }
